@@ -170,8 +170,8 @@ public class revs extends Applet
                 if (nrayon==0)
                 {
                     nrayon=1;
-                    if (npasw==0) { npasw=1; lignes=W ; }
-                    if (npash==0) { npash=1; colonnes=Hm20; }
+                    if (npasw==0) { npasw=1; colonnes=W ; }
+                    if (npash==0) { npash=1; lignes=Hm20; }
                     raz=true;
                 }
             }
