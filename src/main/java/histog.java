@@ -19,7 +19,7 @@ remarque : le "nettoyage" est fait par <code>g.fillRect</code>
 public class histog extends Applet implements Runnable
 {
     static final long serialVersionUID=180213L;
-    Thread t;                                        // forever gtab.change
+    volatile Thread t;                               // gtab.change until stop
     Font f;
     gtab gt;
     Image img;
@@ -47,7 +47,7 @@ public class histog extends Applet implements Runnable
     @Override
     public void run()                      /* scrute gtab.change toutes les 100 ms */
     {
-        while (true)
+        while (t==Thread.currentThread())
         {
             // gt is only used to reach static fields of gtab, so these reads do not depend on gt
             // being assigned; change is cleared before repaint, so an update arriving meanwhile
@@ -80,6 +80,7 @@ public class histog extends Applet implements Runnable
             g.drawRect(0, 0, --wm2, --hm2) ;
             g.setColor(Color.white) ;
             g.fillRect(1, 1, --wm2, --hm2) ;
+            retrace=true;
         }
         if (retrace)
         {

@@ -171,7 +171,8 @@ public class revs extends Applet
                 {
                     nrayon=1;
                     if (npasw==0) { npasw=1; colonnes=W ; }
-                    if (npash==0) { npash=1; lignes=Hm20; }
+                    // Hm20 is zero or negative on a canvas at most 20 pixels high; one line is then kept.
+                    if (npash==0) { npash=1; lignes=Math.max(Hm20,1); }
                     raz=true;
                 }
             }
@@ -181,6 +182,7 @@ public class revs extends Applet
                                               (<code>pra</code>) */
             {
                 raz=false;
+                simul=false;
                 na=0;
                 totna=0;
                 totsimul=0;
@@ -202,8 +204,8 @@ public class revs extends Applet
             {
                 if (simul)                 /* nsimul pas de simulation */
                 {
-                    // cleared first so that repaints from resizing or exposure only redraw; only
-                    // controles sets it again, so each button press runs nsimul steps once.
+                    // cleared first, and by a reset, so that repaints from resizing or exposure only
+                    // redraw; each press of Ok runs nsimul steps once.
                     simul=false;
                     for(int j=0; j<nsimul; j++)
                     {

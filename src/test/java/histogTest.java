@@ -20,9 +20,11 @@ public class histogTest
         f.setVisible(true);
         h.start();
         int[] tab={ 0, 0, 3, 0, 6, 2, 0, 0 };
-        gtab.maj(tab.length,tab);
-        // le fil de histog voit gtab.change ; le bout de l'axe jaune dit que le tableau est tracé
-        BufferedImage img=attente.attendre(() -> h.img!=null && !h.retrace && ((BufferedImage)h.img).getRGB(h.wm2-18,h.hm2-18)==Color.yellow.getRGB() ? (BufferedImage)h.img : null);
+        // après le premier dessin, sur le fil AWT comme dans revs
+        attente.attendre(() -> h.img);
+        attente.attendre(() -> { gtab.maj(tab.length,tab); return true; });
+        // le fil de histog voit gtab.change ; le haut de la barre 4 dit que le tableau est tracé
+        BufferedImage img=attente.attendre(() -> ((BufferedImage)h.img).getRGB(20+2*(h.wm2-28)/4,20)==Color.black.getRGB() ? (BufferedImage)h.img : null);
         int ey0=h.hm2-18, by1=h.wm2-28, noir=Color.black.getRGB();
         // une barre par valeur, de la première à la dernière non nulle (2 à 5), la plus haute (4) jusqu'à y=20
         int[] barre=new int[h.wm2+1];

@@ -121,8 +121,10 @@ public class revsTest
     @Test
     public void fenetreEtroite() throws Exception
     {
-        // moins de pixels de large que de colonnes
+        // moins de pixels de large que de colonnes, puis 20 pixels de haut, puis retour
         revs r=montrer();
-        attente.attendre(() -> { r.D.setSize(30,300); r.D.paint(r.D.getGraphics()); return true; });
+        for (int[] t : new int[][] { { 30, 300 }, { 500, 20 }, { 500, 300 } })
+        { attente.attendre(() -> { r.D.setSize(t[0],t[1]); r.D.paint(r.D.getGraphics()); return true; }); }
+        assertEquals(1, r.D.lignes);
     }
 }
