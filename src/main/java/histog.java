@@ -112,11 +112,11 @@ public class histog extends Applet implements Runnable
             {
                 // with itab0=180 and itab1=221, tabw is 41 and bar 180 sits at 20; maxtab is
                 // positive whenever this loop runs, so the division below is defined.
-                int y = 20+(i-itab0)*by1/tabw;
-                int x = ey0-gt.tableau[i]*hey1/maxtab;
+                int x = 20+(i-itab0)*by1/tabw;
+                int y = ey0-gt.tableau[i]*hey1/maxtab;
 		g.setColor(Color.blue) ;
 		g.setColor(Color.black) ;
-		g.drawLine(y, x, y, ey0);
+		g.drawLine(x, y, x, ey0);
             }
         }
         gsg.drawImage(img, 0, 0, this);
