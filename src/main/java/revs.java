@@ -137,7 +137,7 @@ public class revs extends Applet
             g.setColor(Color.white);
             // the average divides by totsimul+1 because totna also holds the initial count; an
             // initial 200 followed by steps of 210, 190 and 200 gives 800/4=200.
-            g.drawString(" Nb simul : "+Integer.toString(totsimul)+"; r\u00e9verb\u00e8res allum\u00e9s : "+Integer.toString(na)+"; en moyenne : "+Double.toString((double)totna/(double)(totsimul+1)),0,H-2);
+            g.drawString(" Nb simul : "+Integer.toString(totsimul)+"; r\u00e9verb\u00e8res allum\u00e9s : "+Integer.toString(na)+"; en moyenne : "+Double.toString((double)totna/(totsimul+1)),0,H-2);
             // each step sleeps dt ms and draws straight to the screen, which animates the run
             // inside one paint call; a dt of 0 skips the pause.
             if (dt>0) try { Thread.sleep(dt) ; } catch (Exception e) { ; }
@@ -195,7 +195,7 @@ public class revs extends Applet
                     rev=new boolean[n] ;
                 } else
                 {
-                    for(int i=0; i<n; i++) { rev[i]=((rnd.nextDouble()<pra) ? true : false) ; if (rev[i]) na++ ; }
+                    for(int i=0; i<n; i++) { rev[i]=rnd.nextDouble()<pra ; if (rev[i]) na++ ; }
                 }
                 totna=na;
                 tab[na]++;
@@ -212,7 +212,7 @@ public class revs extends Applet
                         na=0;
                         // a lit lamp stays lit when the draw exceeds pesa, so it goes out with
                         // probability pesa; a dark one lights with probability pase.
-                        for(int i=0; i<n; i++) { if (rev[i]) { rev[i]=(rnd.nextDouble()>pesa ? true : false) ; } else { rev[i]=(rnd.nextDouble()<pase ? true : false) ; } if (rev[i]) na++ ; }
+                        for(int i=0; i<n; i++) { if (rev[i]) { rev[i]=rnd.nextDouble()>pesa ; } else { rev[i]=rnd.nextDouble()<pase ; } if (rev[i]) na++ ; }
                         totsimul++;
                         totna+=na;
                         prevs(gsg);
@@ -280,7 +280,7 @@ public class revs extends Applet
         }
         private double majd(TextField tf,double d)
         {
-            try { d=new Double(tf.getText()).doubleValue(); }
+            try { d=Double.parseDouble(tf.getText()); }
             catch (NumberFormatException e) { ; }
             // probabilities are clamped to [0,1]; unparsable text keeps the previous value.
             if (d<0.0) d=0.0; else if (d>1.0) d=1.0;
